@@ -1,0 +1,250 @@
+package com.solrevel.gif;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.support.v7.widget.al;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.load.b.p;
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.solrevel.funnygif.R;
+
+import java.util.ArrayList;
+
+public class CategoryFragment extends Fragment {
+
+    private  RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private ArrayList<GifItem> categories;
+    private Firebase firebase;
+    private String selectedCategory;
+    private SwipeRefreshLayout refreshLayout;
+    private LinearLayout errorLayout;
+
+    /**
+     * Each call registers another listener on firebase, so repeated refreshes or retries add
+     * listeners.
+     */
+    private void loadCategories(){
+
+        // When offline, no request is made and only the error layout is shown.
+        if(Utils.isNetworkAvailable(getActivity())) {
+
+            errorLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            firebase.addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+
+                    // Each reply builds a fresh list and a fresh adapter, so the old list is
+                    // discarded rather than merged.
+                    categories = new ArrayList<>();
+                    for (DataSnapshot ds : snapshot.getChildren()) {
+
+                        GifItem item = new GifItem();
+                        // The child value is used as the image URL and the child key as the name.
+                        // That name later becomes the "category" extra.
+                        item.setUrl(ds.getValue().toString());
+                        item.setName(ds.getKey().toString());
+                        categories.add(item);
+                    }
+
+                    refreshLayout.setRefreshing(false);
+                    showCategories();
+
+
+
+                }
+
+                @Override
+                public void onCancelled(FirebaseError firebaseError) {
+
+                    // Failures are only logged, so the progress bar and refresh indicator keep
+                    // their current state.
+                    System.out.println("The read failed: " + firebaseError.getMessage());
+                }
+            });
+
+        }else{
+
+            errorLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    private void showCategories(){
+
+        errorLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+
+        CategoryAdapter adapter  = new CategoryAdapter(getActivity(),categories);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    private void openCategory(){
+
+        Intent intent = new Intent(getActivity(), SubCategoryFragment.class);
+        intent.putExtra("category",selectedCategory);
+        startActivity(intent);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.categoryfragment,container,false);
+
+        recyclerView = (RecyclerView)view.findViewById(R.id.mRecycleview);
+        recyclerView.setItemAnimator(new ak());
+        recyclerView.a(new al(getActivity(), LinearLayoutManager.VERTICAL));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        progressBar  = (ProgressBar)view.findViewById(R.id.progressBar);
+        errorLayout = (LinearLayout)view.findViewById(R.id.lldownloadfile);
+        Button retryButton = (Button)view.findViewById(R.id.buttonretry);
+        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+
+
+
+        // This must be assigned before loadCategories, which uses the field.
+        firebase = new Firebase("https://app-data.example/Category");
+
+        loadCategories();
+
+
+        refreshLayout.setOnRefreshListener(
+
+                new SwipeRefreshLayout.b() {
+                    @Override
+                    public void a() {
+
+                        refreshLayout.setRefreshing(true);
+                        loadCategories();
+                    }
+                }
+        );
+
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                loadCategories();
+            }
+        });
+
+
+
+
+        return view;
+    }
+
+    /**
+     * The adapter keeps the caller's list. Taps read names from it by adapter position.
+     */
+    private class CategoryAdapter extends RecyclerView.a<RecyclerView.x> {
+
+        private ArrayList<GifItem> items;
+        LayoutInflater inflater;
+        private CategoryAdapter(Context context,ArrayList<GifItem> items) {
+
+            this.items = items;
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+
+        }
+
+
+
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        @Override
+        public RecyclerView.x a(ViewGroup parent, int viewType) {
+
+                View view = inflater.inflate(R.layout.maincategorylist, parent, false);
+                return new CategoryHolder(view);
+
+
+        }
+
+        @Override
+        public void a(RecyclerView.x viewHolder, int position) {
+
+
+                CategoryHolder holder = (CategoryHolder) viewHolder;
+
+
+                GifItem item  = items.get(position);
+
+                c_2.a(getActivity()).g().a(item.getUrl()).a(new com.bumptech.glide.f.f<com.bumptech.glide.load.d.e.c>() {
+                    @Override
+                    public boolean a(p e, Object model, h<com.bumptech.glide.load.d.e.c> target, boolean isFirstResource) {
+
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.d.e.c resource, Object model, h<com.bumptech.glide.load.d.e.c> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+
+                        return false;
+
+                    }
+                }).a(Utils.defaultRequestOptions()).a(holder.imageView);
+                holder.nameText.setText(item.getName());
+
+
+            }
+
+
+        private class CategoryHolder extends RecyclerView.x{
+
+            TextView nameText;
+            ImageView imageView;
+            private CategoryHolder(View view) {
+                super(view);
+
+                nameText = (TextView)view.findViewById(R.id.txtcategory);
+                imageView = (ImageView)view.findViewById(R.id.gifview);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        // selectedCategory is stored in the fragment field because openCategory
+                        // reads it from there instead of taking a parameter.
+                        selectedCategory = items.get(e()).getName();
+                        openCategory();
+                    }
+                });
+
+            }
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,323 @@
+package com.solrevel.gif;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.load.b.p;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.solrevel.funnygif.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class DownloadedFragment extends Fragment {
+
+
+    private RecyclerView recyclerView;
+    private ArrayList<FileItem> files;
+    private TextView titleText;
+    private LinearLayout downloadLayout;
+    private TextView messageText;
+    private SwipeRefreshLayout refreshLayout;
+    private g interstitialAd;
+    private boolean adPending = false;
+    private int selectedPosition = 0;
+
+
+    /**
+     * Reads the folder each call and builds a new adapter. An empty folder shows messageText in
+     * place of the grid.
+     */
+    private void refreshList(){
+
+        files = listGifFiles(new File(Environment.getExternalStorageDirectory()+ Utils.folderPath));
+
+        FileAdapter adapter  = new FileAdapter(getActivity(),files);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setRefreshing(false);
+        if(files.size()==0){
+
+            messageText.setVisibility(View.VISIBLE);
+        }else{
+
+            messageText.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadAd(){
+
+        interstitialAd.a(new c_2.a().a());
+    }
+
+    private boolean showAdIfReady(){
+
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The receiver reads "pos", "Data", "title" and "type". selectedPosition indexes into the
+     * files list passed here.
+     */
+    private void openViewer(){
+
+        Intent intent = new Intent(getActivity(), RelatedDownloadedGif.class);
+        intent.putExtra("pos",selectedPosition);
+        intent.putExtra("Data",files);
+        intent.putExtra("title","Downloaded Gif");
+        intent.putExtra("type","GIF");
+        startActivity(intent);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        // This reuses the category layout. Here lldownloadfile serves as the permission prompt,
+        // and titleText holds its message.
+        View view = inflater.inflate(R.layout.categoryfragment,container,false);
+        messageText = (TextView)view.findViewById(R.id.txtdownloadmessage);
+        recyclerView = (RecyclerView)view.findViewById(R.id.mRecycleview);
+        downloadLayout = (LinearLayout)view.findViewById(R.id.lldownloadfile);
+        titleText = (TextView)view.findViewById(R.id.txtfragment);
+        Button retryButton = (Button)view.findViewById(R.id.buttonretry);
+        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2,LinearLayoutManager.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
+        // Prepare an intertstitial ad and load it.
+        interstitialAd = new g(getActivity());
+        interstitialAd.a(getResources().getString(R.string.intertialid));
+        titleText.setText("You have't give a permission");
+        // Retry hides the prompt and lists files without checking FunnyApp.permissionGranted
+        // again.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                downloadLayout.setVisibility(View.GONE);
+                refreshList();
+            }
+        });
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            // Both callbacks clear adPending before opening, so one tap opens the viewer at most
+            // once.
+            @Override
+            public void a(int i) {
+                super.a(i);
+
+                if(adPending) {
+
+                    adPending = false;
+                    openViewer();
+                }
+
+            }
+
+            @Override
+            public void c() {
+
+                if(adPending){
+
+                    adPending = false;
+                    openViewer();
+
+                }
+
+            }
+        });
+
+
+            // The folder is read only once the permission flag is set. Otherwise the prompt layout
+            // is shown.
+            if(FunnyApp.permissionGranted){
+
+                refreshList();
+
+            }else{
+
+                downloadLayout.setVisibility(View.VISIBLE);
+            }
+
+        loadAd();
+        refreshLayout.setOnRefreshListener(
+
+                new SwipeRefreshLayout.b() {
+                    @Override
+                    public void a() {
+
+                        refreshLayout.setRefreshing(true);
+                        if(FunnyApp.permissionGranted){
+                            downloadLayout.setVisibility(View.GONE);
+                            refreshList();
+                        }else{
+                            downloadLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+        );
+
+        return view;
+    }
+
+
+    /**
+     * Every entry in the folder is listed, whatever its extension. A null result from listFiles,
+     * for a missing folder or a read error, gives an empty list.
+     */
+    public ArrayList<FileItem> listGifFiles(File f){
+       ArrayList<FileItem> files = new ArrayList();
+
+
+
+        File[] imageFiles = f.listFiles();
+        if(imageFiles != null && imageFiles.length > 0)
+            for(File image:imageFiles){
+
+                FileItem fileModel = new FileItem();
+                fileModel.setFile(image);
+                fileModel.setName(image.getName());
+                files.add(fileModel);
+            }
+
+
+        // newest files first
+        Collections.sort(files, new Comparator() {
+            @Override
+            public int compare(Object first, Object second) {
+
+                Long firstValue = ((FileItem)first).getFile().lastModified();
+                Long secondValue = ((FileItem)second).getFile().lastModified();
+                // The arguments are swapped to sort descending: modification times 200 and 100 put
+                // the 200 file first.
+                return secondValue.compareTo(firstValue);
+            }
+        });
+
+        return files;
+
+
+    }
+
+
+    private class FileAdapter extends RecyclerView.a<RecyclerView.x> {
+
+
+        private ArrayList<FileItem> files;
+
+
+        LayoutInflater inflater;
+        private FileAdapter(Context context, ArrayList<FileItem> files) {
+
+            this.files = files;
+            inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+
+        }
+
+
+        @Override
+        public int a() {
+            return files.size();
+        }
+
+        @Override
+        public RecyclerView.x a(ViewGroup parent, int viewType) {
+
+            View view = inflater.inflate(R.layout.activity_video, parent, false);
+            return new FileHolder(view);
+
+
+
+        }
+
+
+        @Override
+        public void a(RecyclerView.x viewHolder, final int position) {
+
+            final FileHolder holder = (FileHolder) viewHolder;
+            final FileItem model  = files.get(position);
+
+            com.bumptech.glide.c_2.a(DownloadedFragment.this).g().a(model.getFile()).a(new com.bumptech.glide.f.f<com.bumptech.glide.load.d.e.c>() {
+                @Override
+                public boolean a(p e, Object model, h<com.bumptech.glide.load.d.e.c> target, boolean isFirstResource) {
+
+                    holder.progressBar.setVisibility(View.GONE);
+                    return false;
+                }
+
+                @Override
+                public boolean a(com.bumptech.glide.load.d.e.c resource, Object model, h<com.bumptech.glide.load.d.e.c> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+
+                    holder.progressBar.setVisibility(View.GONE);
+                    return false;
+
+                }
+            }).a(Utils.defaultRequestOptions()).a(holder.imageView);
+
+            // position is captured at bind time, so a tap uses the index the cell had when it was
+            // last bound.
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    selectedPosition = position;
+                    // When the call returns true, the launch waits for the interstitialAd
+                    // listener. Otherwise the viewer opens now.
+                    if(showAdIfReady()) {
+                        adPending = true;
+                    }
+                    else {
+
+                        adPending = false;
+                        openViewer();
+                    }
+                }
+            });
+
+        }
+
+        private class FileHolder extends RecyclerView.x{
+
+            ImageView imageView;
+            ProgressBar progressBar;
+            private FileHolder(View view) {
+                super(view);
+
+                progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+                imageView = (ImageView)view.findViewById(R.id.ivImage);
+            }
+        }
+
+
+
+    }
+
+
+}
