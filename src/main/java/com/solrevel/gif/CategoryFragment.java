@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -115,8 +115,8 @@ public class CategoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.categoryfragment,container,false);
 
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecycleview);
-        recyclerView.setItemAnimator(new ak());
-        recyclerView.a(new al(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         progressBar  = (ProgressBar)view.findViewById(R.id.progressBar);
@@ -127,16 +127,16 @@ public class CategoryFragment extends Fragment {
 
 
         // This must be assigned before loadCategories, which uses the field.
-        firebase = new Firebase("https://app-data.example/Category");
+        firebase = new Firebase(getString(R.string.firebase_database_url) + "/Category");
 
         loadCategories();
 
 
         refreshLayout.setOnRefreshListener(
 
-                new SwipeRefreshLayout.b() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
 
                         refreshLayout.setRefreshing(true);
                         loadCategories();
@@ -162,7 +162,7 @@ public class CategoryFragment extends Fragment {
     /**
      * The adapter keeps the caller's list. Taps read names from it by adapter position.
      */
-    private class CategoryAdapter extends RecyclerView.a<RecyclerView.x> {
+    private class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private ArrayList<GifItem> items;
         LayoutInflater inflater;
@@ -178,12 +178,12 @@ public class CategoryFragment extends Fragment {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
                 View view = inflater.inflate(R.layout.maincategorylist, parent, false);
                 return new CategoryHolder(view);
@@ -192,7 +192,7 @@ public class CategoryFragment extends Fragment {
         }
 
         @Override
-        public void a(RecyclerView.x viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 
                 CategoryHolder holder = (CategoryHolder) viewHolder;
@@ -200,27 +200,27 @@ public class CategoryFragment extends Fragment {
 
                 GifItem item  = items.get(position);
 
-                c_2.a(getActivity()).g().a(item.getUrl()).a(new com.bumptech.glide.f.f<com.bumptech.glide.load.d.e.c>() {
+                Glide.with(getActivity()).asGif().load(item.getUrl()).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
-                    public boolean a(p e, Object model, h<com.bumptech.glide.load.d.e.c> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
 
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.d.e.c resource, Object model, h<com.bumptech.glide.load.d.e.c> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                         return false;
 
                     }
-                }).a(Utils.defaultRequestOptions()).a(holder.imageView);
+                }).apply(Utils.defaultRequestOptions()).into(holder.imageView);
                 holder.nameText.setText(item.getName());
 
 
             }
 
 
-        private class CategoryHolder extends RecyclerView.x{
+        private class CategoryHolder extends RecyclerView.ViewHolder{
 
             TextView nameText;
             ImageView imageView;
@@ -235,7 +235,7 @@ public class CategoryFragment extends Fragment {
 
                         // selectedCategory is stored in the fragment field because openCategory
                         // reads it from there instead of taking a parameter.
-                        selectedCategory = items.get(e()).getName();
+                        selectedCategory = items.get(getAdapterPosition()).getName();
                         openCategory();
                     }
                 });

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 import com.solrevel.funnygif.R;
@@ -168,9 +168,9 @@ public class DownloadedFragment extends Fragment {
         loadAd();
         refreshLayout.setOnRefreshListener(
 
-                new SwipeRefreshLayout.b() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
 
                         refreshLayout.setRefreshing(true);
                         if(FunnyApp.permissionGranted){
@@ -226,7 +226,7 @@ public class DownloadedFragment extends Fragment {
     }
 
 
-    private class FileAdapter extends RecyclerView.a<RecyclerView.x> {
+    private class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         private ArrayList<FileItem> files;
@@ -243,12 +243,12 @@ public class DownloadedFragment extends Fragment {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return files.size();
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = inflater.inflate(R.layout.activity_video, parent, false);
             return new FileHolder(view);
@@ -259,27 +259,27 @@ public class DownloadedFragment extends Fragment {
 
 
         @Override
-        public void a(RecyclerView.x viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
             final FileHolder holder = (FileHolder) viewHolder;
             final FileItem model  = files.get(position);
 
-            com.bumptech.glide.c_2.a(DownloadedFragment.this).g().a(model.getFile()).a(new com.bumptech.glide.f.f<com.bumptech.glide.load.d.e.c>() {
+            com.bumptech.glide.Glide.with(DownloadedFragment.this).asGif().load(model.getFile()).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                 @Override
-                public boolean a(p e, Object model, h<com.bumptech.glide.load.d.e.c> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
 
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.d.e.c resource, Object model, h<com.bumptech.glide.load.d.e.c> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
 
                 }
-            }).a(Utils.defaultRequestOptions()).a(holder.imageView);
+            }).apply(Utils.defaultRequestOptions()).into(holder.imageView);
 
             // position is captured at bind time, so a tap uses the index the cell had when it was
             // last bound.
@@ -303,7 +303,7 @@ public class DownloadedFragment extends Fragment {
 
         }
 
-        private class FileHolder extends RecyclerView.x{
+        private class FileHolder extends RecyclerView.ViewHolder{
 
             ImageView imageView;
             ProgressBar progressBar;

@@ -27,10 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -180,20 +180,20 @@ public class GifViewFragment extends AppCompatActivity {
             final ProgressBar progressBar = view.findViewById(R.id.progressBar);
             // Loads as an animated gif. Both callbacks hide the spinner and return false, so Glide
             // still shows the image or error on the target.
-            c_2.a(GifViewFragment.this).g().a(item.getUrl()).a(new com.bumptech.glide.f.f<com.bumptech.glide.load.d.e.c>() {
+            Glide.with(GifViewFragment.this).asGif().load(item.getUrl()).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                 @Override
-                public boolean a(p e, Object model, h<com.bumptech.glide.load.d.e.c> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
                
                 @Override
-                public boolean a(com.bumptech.glide.load.d.e.c resource, Object model, h<com.bumptech.glide.load.d.e.c> target, a_2 dataSource,
+                public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, DataSource dataSource,
                                    boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(Utils.defaultRequestOptions()).a(imageView);
+            }).apply(Utils.defaultRequestOptions()).into(imageView);
 
             container.addView(view);
             return view;
@@ -258,19 +258,19 @@ public class GifViewFragment extends AppCompatActivity {
             }
         }
        
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Re-check the file for the page now current, since each page has its own file
                 // name.
                 refreshDownloadButton();
@@ -369,23 +369,24 @@ public class GifViewFragment extends AppCompatActivity {
     }
 
     /**
-     * Fetches the current page's gif as a file through Glide and hands it to saveAndShare on
-     * success; a failed load shows nothing to the user.
+     * Fetches the current page's gif as a file through Glide and hands it to saveAndShare on the
+     * main thread on success; a failed load shows nothing to the user.
      */
     private void downloadGif(final String action) {
-        c_2.a(this).a(gifs.get(viewPager.getCurrentItem()).getUrl()).a(new com.bumptech.glide.f.f<File>() {
+        Glide.with(this).download(gifs.get(viewPager.getCurrentItem()).getUrl()).listener(new com.bumptech.glide.request.RequestListener<File>() {
             @Override
-            public boolean a(p e, Object model, h<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(File resource, Object model, h<File> target, a_2 dataSource, boolean isFirstResource) {
-                saveAndShare(resource, action);
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                // Glide calls this on its own thread; saving toasts and updates the button.
+                runOnUiThread(() -> saveAndShare(resource, action));
                 return false;
             }
 
-        }).c();
+        }).submit();
     }
 
     private boolean isGifDownloaded() {

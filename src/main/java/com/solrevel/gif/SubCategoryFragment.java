@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 import com.firebase.client.Firebase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
@@ -214,7 +214,7 @@ public class SubCategoryFragment extends AppCompatActivity {
                     // The list is appended in place because the adapter holds this same list
                     // reference.
                     gifList.addAll(tempList);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                 }else{
 
@@ -266,7 +266,7 @@ public class SubCategoryFragment extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.two);
         // UniformSpacingDecoration gets the R.dimen.two size in pixels.
-        recyclerView.a(new UniformSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
 
 
         // Prepare an intertstitial ad and load it.
@@ -312,7 +312,7 @@ public class SubCategoryFragment extends AppCompatActivity {
 
         // The scroll listener is attached after the first load starts. The loading flag keeps it
         // from firing before the first page's reply.
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -340,21 +340,21 @@ public class SubCategoryFragment extends AppCompatActivity {
 
 
 
-    private RecyclerView.n scrollListener = new RecyclerView.n() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
 
-            int firstVisibleItemPosition = layoutManager.v();
-            int mLastVisibleItemPosition = layoutManager.F();
-            int mVisibleItemCount = layoutManager.m();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int mLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+            int mVisibleItemCount = layoutManager.getChildCount();
 
 
             // With page = 14, this fires only when mLastVisibleItemPosition is at least 13. Both
@@ -383,7 +383,7 @@ public class SubCategoryFragment extends AppCompatActivity {
      * The adapter stores the caller's list reference, not a copy. In-place appends to gifList show
      * up through it.
      */
-    private class GifAdapter extends RecyclerView.a<RecyclerView.x> {
+    private class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         private LayoutInflater inflater;
@@ -397,13 +397,13 @@ public class SubCategoryFragment extends AppCompatActivity {
 
         }
         @Override
-        public int a() {
+        public int getItemCount() {
 
             return items.size();
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = inflater.inflate(R.layout.griditemlist, parent, false);
             return new GifHolder(view);
@@ -413,7 +413,7 @@ public class SubCategoryFragment extends AppCompatActivity {
         }
 
         @Override
-        public void a(final RecyclerView.x viewholder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewholder, final int position) {
 
 
                 final GifHolder gifHolder = (GifHolder) viewholder;
@@ -428,9 +428,9 @@ public class SubCategoryFragment extends AppCompatActivity {
                     // callback hides it again, and both return false.
                     gifHolder.progressBar.setVisibility(View.VISIBLE);
 
-                    com.bumptech.glide.c_2.a(SubCategoryFragment.this).g().a(item.getUrl()).a(new com.bumptech.glide.f.f<com.bumptech.glide.load.d.e.c>() {
+                    com.bumptech.glide.Glide.with(SubCategoryFragment.this).asGif().load(item.getUrl()).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                         @Override
-                        public boolean a(p e, Object model, h<com.bumptech.glide.load.d.e.c> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
 
                             gifHolder.progressBar.setVisibility(View.GONE);
 
@@ -438,21 +438,21 @@ public class SubCategoryFragment extends AppCompatActivity {
                         }
 
                         @Override
-                        public boolean a(com.bumptech.glide.load.d.e.c resource, Object model, h<com.bumptech.glide.load.d.e.c> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                             gifHolder.progressBar.setVisibility(View.GONE);
 
                             return false;
 
                         }
-                    }).a(Utils.defaultRequestOptions()).a(gifHolder.imageView);
+                    }).apply(Utils.defaultRequestOptions()).into(gifHolder.imageView);
 
 
                 }
             }
 
 
-        class GifHolder extends RecyclerView.x implements View.OnClickListener {
+        class GifHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             ImageView imageView;
             ProgressBar progressBar;
@@ -470,7 +470,7 @@ public class SubCategoryFragment extends AppCompatActivity {
 
                 // The position is kept in the outer field because the viewer may open later from
                 // the ad listener, not from here.
-                position = e();
+                position = getAdapterPosition();
                 // When the call returns true, the launch waits for the interstitialAd listener.
                 // Otherwise the viewer opens right away.
                 if(showInterstitialIfReady()) {

@@ -9,7 +9,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.solrevel.funnygif.R;
 
 public class Utils {
@@ -25,9 +25,9 @@ public class Utils {
      * Each call builds a new options object carrying R.drawable.placeholder, so callers never
      * share one instance.
      */
-    public static g defaultRequestOptions() {
-        g requestOptions = new g();
-        requestOptions.a(R.drawable.placeholder);
+    public static RequestOptions defaultRequestOptions() {
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.placeholder);
         return requestOptions;
     }
 
@@ -37,11 +37,11 @@ public class Utils {
      */
     public static void showSnackbar(Context context,String message){
 
-        Snackbar snackbar = Snackbar.a(((Activity)context).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-        View sbView = snackbar.d();
+        Snackbar snackbar = Snackbar.make(((Activity)context).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        View sbView = snackbar.getView();
         TextView textView = (TextView)sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.e();
+        snackbar.show();
     }
 
     /**

@@ -1,0 +1,12 @@
+package com.google.android.gms.common.internal;
+
+/** Stand-in for Google Play services' null check, which Firebase's component runtime calls. */
+public final class o {
+
+    public static <T> T a(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}
