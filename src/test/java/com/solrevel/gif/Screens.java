@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrevel.funnygif.R;
@@ -60,11 +61,29 @@ final class Screens {
 
     /** Opens the activity that the given one started last, with the intent that it built. */
     static <T extends Activity> T opened(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to be opened, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A category's grid, opened with the intent that CategoryFragment builds, once it shows. */
+    static SubCategoryFragment openGrid(String category) throws Exception {
+        startServer("src/test/resources/data.json");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryFragment.class).putExtra("category", category);
+        SubCategoryFragment grid = Robolectric.buildActivity(SubCategoryFragment.class, intent).setup().get();
+        RecyclerView list = grid.findViewById(R.id.mRecycleview);
+        waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+        return grid;
+    }
+
+    /** Taps a grid cell; the viewer opens once the interstitial it shows is closed. */
+    static GifViewFragment openViewer(SubCategoryFragment grid, int position) {
+        RecyclerView list = grid.findViewById(R.id.mRecycleview);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.my_image_view).performClick();
+        return opened(grid, GifViewFragment.class);
     }
 
     /** Runs the main looper until the condition holds, ten seconds at most. */

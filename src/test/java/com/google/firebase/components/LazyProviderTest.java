@@ -1,0 +1,29 @@
+package com.google.firebase.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The lazy provider (job 16), made as Firebase's component runtime makes it. */
+public class LazyProviderTest {
+
+    @Test
+    public void theFactoryIsAskedOnceWithTheContainerAndANullAnswerIsKept() {
+        d container = new d() {
+        };
+        List<d> asked = new ArrayList<>();
+        o<String> provider = new o<>(given -> {
+            asked.add(given);
+            return null;
+        }, container);
+
+        assertEquals(List.of(), asked);
+        assertNull(provider.a());
+        assertNull(provider.a());
+        assertEquals(List.of(container), asked);
+    }
+}
