@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Takes classes and res/ out of the AARs that maven-dependency-plugin copied to target/aar, then
+# Takes classes and res/ out of the AARs that maven-dependency-plugin copied to target/aar (the
+# test ones into target/aar/test-classes, which surefire adds to the class path), then
 # compiles the resources with Debian's aapt: the app's R with every library id, the libraries' own
 # R classes, and the resources package and manifest that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+mkdir -p $t/classes $t/aar/test-classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S stubs/res -S src/main/res)
 packages=()
 take() { # $1 aar, $2 class folder
@@ -22,7 +23,7 @@ take() { # $1 aar, $2 class folder
 }
 for aar in $t/aar/main/*.aar; do take "$aar" $t/classes; done
 for aar in $t/aar/test/*.aar; do
-  [ -f "$t/aar/main/$(basename "$aar")" ] || take "$aar" $t/test-classes
+  [ -f "$t/aar/main/$(basename "$aar")" ] || take "$aar" $t/aar/test-classes
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
