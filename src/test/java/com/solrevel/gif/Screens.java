@@ -15,8 +15,8 @@ import com.solrevel.funnygif.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.Socket;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,16 +38,12 @@ final class Screens {
         }
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.firebase_database_url)).getPort();
         server = new ProcessBuilder("node", "stubs/server/start.js", String.valueOf(port), dataFile)
-                .redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
+                .redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        for (int i = 0; i < 200; i++) {
-            try (Socket ignored = new Socket("localhost", port)) {
-                return;
-            } catch (Exception notYet) {
-                Thread.sleep(50);
-            }
+        String said = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        if (said == null || !said.startsWith("database stand-in")) {
+            fail("the database stand-in did not start: " + said);
         }
-        fail("the database stand-in did not start: see target/server.log");
     }
 
     /** The launcher activity of the manifest, created with the intent that Android gives it. */
