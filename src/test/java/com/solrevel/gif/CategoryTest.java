@@ -2,7 +2,6 @@ package com.solrevel.gif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The category tab (jobs 2–4) against the database stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +52,7 @@ public class CategoryTest {
 
         SwipeRefreshLayout refresh = tab.findViewById(R.id.swipeRefreshLayout);
         RecyclerView.Adapter<?> before = list.getAdapter();
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Screens.pullToRefresh(refresh);
         Screens.waitUntil(() -> list.getAdapter() != before);
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(refresh.isRefreshing());

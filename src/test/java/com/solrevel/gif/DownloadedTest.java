@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,7 +86,7 @@ public class DownloadedTest {
 
         save("new.gif", 2_000_000L);
         SwipeRefreshLayout refresh = tab.findViewById(R.id.swipeRefreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Screens.pullToRefresh(refresh);
         assertEquals(1, listed(tab));
         assertFalse(Screens.shown(tab.findViewById(R.id.txtdownloadmessage)));
         assertFalse(refresh.isRefreshing());

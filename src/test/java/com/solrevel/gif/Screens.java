@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.solrevel.funnygif.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -80,6 +82,11 @@ final class Screens {
         RecyclerView list = grid.findViewById(R.id.mRecycleview);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.my_image_view).performClick();
         return opened(grid, GifViewFragment.class);
+    }
+
+    /** What a pull on the layout does: its refresh listener hears it. */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
     /** Runs the main looper until the condition holds, ten seconds at most. */
