@@ -38,10 +38,11 @@ public class CategoryFragment extends Fragment {
     private String selectedCategory;
     private SwipeRefreshLayout refreshLayout;
     private LinearLayout errorLayout;
+    private ValueEventListener listener;
 
     /**
-     * Each call registers another listener on firebase, so repeated refreshes or retries add
-     * listeners.
+     * Each call replaces the listener that the last call registered on firebase, so repeated
+     * refreshes or retries keep one.
      */
     private void loadCategories(){
 
@@ -51,7 +52,10 @@ public class CategoryFragment extends Fragment {
             errorLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
-            firebase.addValueEventListener(new ValueEventListener() {
+            if (listener != null) {
+                firebase.removeEventListener(listener);
+            }
+            listener = firebase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
 
@@ -78,14 +82,18 @@ public class CategoryFragment extends Fragment {
                 @Override
                 public void onCancelled(FirebaseError firebaseError) {
 
-                    // Failures are only logged, so the progress bar and refresh indicator keep
-                    // their current state.
+                    // Failures are logged and end the loading, showing the error layout with its
+                    // retry button.
                     System.out.println("The read failed: " + firebaseError.getMessage());
+                    progressBar.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    errorLayout.setVisibility(View.VISIBLE);
                 }
             });
 
         }else{
 
+            refreshLayout.setRefreshing(false);
             errorLayout.setVisibility(View.VISIBLE);
         }
 
@@ -157,6 +165,16 @@ public class CategoryFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The views that the listener fills are gone; onCreateView registers a new one.
+        if (listener != null) {
+            firebase.removeEventListener(listener);
+            listener = null;
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -177,6 +177,7 @@ public class DownloadedFragment extends Fragment {
                             downloadLayout.setVisibility(View.GONE);
                             refreshList();
                         }else{
+                            refreshLayout.setRefreshing(false);
                             downloadLayout.setVisibility(View.VISIBLE);
                         }
                     }

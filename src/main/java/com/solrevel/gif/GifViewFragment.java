@@ -292,8 +292,8 @@ public class GifViewFragment extends AppCompatActivity {
                 // The tag is "downloaded" only when refreshDownloadButton also set downloadedFile,
                 // so the file is non-null here.
                 if (downloadButton.getTag().equals("downloaded")) {
-                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadedFile.getAbsolutePath()));
-                    viewIntent.setDataAndType(Uri.parse(downloadedFile.getAbsolutePath()), "image/gif");
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(downloadedFile));
+                    viewIntent.setDataAndType(Uri.fromFile(downloadedFile), "image/gif");
                     startActivity(viewIntent);
                 } else {
                     if (FunnyApp.permissionGranted) {
@@ -369,11 +369,13 @@ public class GifViewFragment extends AppCompatActivity {
     }
 
     /**
-     * Fetches the current page's gif as a file through Glide and hands it to saveAndShare on the
-     * main thread on success; a failed load shows nothing to the user.
+     * Fetches the current page's gif as a file through Glide and hands it, with that page's
+     * position, to saveAndShare on the main thread on success; a failed load shows nothing to the
+     * user.
      */
     private void downloadGif(final String action) {
-        Glide.with(this).download(gifs.get(viewPager.getCurrentItem()).getUrl()).listener(new com.bumptech.glide.request.RequestListener<File>() {
+        final int position = viewPager.getCurrentItem();
+        Glide.with(this).download(gifs.get(position).getUrl()).listener(new com.bumptech.glide.request.RequestListener<File>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 return false;
@@ -382,7 +384,7 @@ public class GifViewFragment extends AppCompatActivity {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 // Glide calls this on its own thread; saving toasts and updates the button.
-                runOnUiThread(() -> saveAndShare(resource, action));
+                runOnUiThread(() -> saveAndShare(resource, action, position));
                 return false;
             }
 
@@ -401,10 +403,11 @@ public class GifViewFragment extends AppCompatActivity {
     }
 
     /**
-     * Every action first writes the gif to the shared folder under the page's file name, replacing
-     * any earlier copy. "save" stops after that; other values go on to share it.
+     * Every action first writes the gif to the shared folder under the file name of the page at
+     * position, replacing any earlier copy. "save" stops after that; other values go on to share
+     * it. A failed write is told to the user.
      */
-    private void saveAndShare(File resource, String appName) {
+    private void saveAndShare(File resource, String appName, int position) {
         try {
             if (appName.equals("save")) {
 
@@ -412,18 +415,19 @@ public class GifViewFragment extends AppCompatActivity {
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                String fileName = gifs.get(viewPager.getCurrentItem()).getKey() + title + ".gif";
+                String fileName = gifs.get(position).getKey() + title + ".gif";
                 File destination = new File(folder, fileName);
-                OutputStream outStream = new FileOutputStream(destination);
-                FileInputStream fileInputStream = new FileInputStream(resource);
-                // Copies in 1024-byte chunks until read returns -1 at end of file.
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = fileInputStream.read(buffer)) > 0) {
-                    outStream.write(buffer, 0, length);
+                try (OutputStream outStream = new FileOutputStream(destination);
+                     FileInputStream fileInputStream = new FileInputStream(resource)) {
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = fileInputStream.read(buffer)) > 0) {
+                        outStream.write(buffer, 0, length);
+                    }
+                    outStream.flush();
+                    outStream.close();
                 }
-                outStream.flush();
-                outStream.close();
 
                 // Asks the media scanner to index the new file so gallery apps list it.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -441,17 +445,18 @@ public class GifViewFragment extends AppCompatActivity {
                 folder.mkdirs();
             }
 
-            String fileName = gifs.get(viewPager.getCurrentItem()).getKey() + title + ".gif";
+            String fileName = gifs.get(position).getKey() + title + ".gif";
             File destination = new File(folder, fileName);
-            OutputStream outStream = new FileOutputStream(destination);
-            FileInputStream fileInputStream = new FileInputStream(resource);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = fileInputStream.read(buffer)) > 0) {
-                outStream.write(buffer, 0, length);
+            try (OutputStream outStream = new FileOutputStream(destination);
+                 FileInputStream fileInputStream = new FileInputStream(resource)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = fileInputStream.read(buffer)) > 0) {
+                    outStream.write(buffer, 0, length);
+                }
+                outStream.flush();
+                outStream.close();
             }
-            outStream.flush();
-            outStream.close();
            
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(destination);
@@ -521,8 +526,10 @@ public class GifViewFragment extends AppCompatActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Gif could not be saved.", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Gif could not be saved.", Toast.LENGTH_LONG).show();
         }
     }
 

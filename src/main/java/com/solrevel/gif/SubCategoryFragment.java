@@ -163,11 +163,12 @@ public class SubCategoryFragment extends AppCompatActivity {
             }
 
 
-            // Failures are ignored here, so the progress bar set by showProgress is not hidden on
-            // this path.
+            // A failure hides the progress bar set by showProgress and says so.
             @Override
             public void a(b_2 firebaseError) {
 
+                hideProgress();
+                Toast.makeText(SubCategoryFragment.this, "Gifs could not be loaded", Toast.LENGTH_LONG).show();
             }
         });
 

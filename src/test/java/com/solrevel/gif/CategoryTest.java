@@ -13,13 +13,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
 import com.solrevel.funnygif.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The category tab (jobs 2–4) against the database stand-in. */
@@ -56,6 +59,22 @@ public class CategoryTest {
         Screens.waitUntil(() -> list.getAdapter() != before);
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aChangeAfterARefreshAndTheScreenClosingReachesNoListener() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = categoryTab(main.get());
+        RecyclerView list = tab.findViewById(R.id.mRecycleview);
+        Screens.waitUntil(() -> list.getAdapter() != null);
+        Screens.pullToRefresh(tab.findViewById(R.id.swipeRefreshLayout));
+        main.destroy();
+
+        Firebase added = new Firebase(main.get().getString(R.string.firebase_database_url) + "/Category/Owls");
+        boolean[] removed = {false};
+        added.setValue("owls.gif");
+        added.removeValue((error, firebase) -> removed[0] = true);
+        Screens.waitUntil(() -> removed[0]);
     }
 
     @Test

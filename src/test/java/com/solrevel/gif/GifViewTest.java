@@ -80,7 +80,7 @@ public class GifViewTest {
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/gif", view.getType());
-        assertEquals(saved("g16").getAbsolutePath(), view.getData().getPath());
+        assertEquals(Uri.fromFile(saved("g16")), view.getData());
     }
 
     @Test
