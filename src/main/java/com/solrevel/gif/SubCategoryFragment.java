@@ -24,9 +24,10 @@ import com.firebase.client.Firebase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
-import com.google.firebase.b.b_2;
-import com.google.firebase.b.e_2;
-import com.google.firebase.b.j;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.solrevel.funnygif.R;
 
 import java.util.ArrayList;
@@ -135,26 +136,26 @@ public class SubCategoryFragment extends AppCompatActivity {
         showProgress();
 
         // The result replaces gifList, so a reload drops any pages appended before it.
-        e_2.a().b().a(category).c().a(14).a(new j() {
+        FirebaseDatabase.getInstance().getReference().child(category).orderByKey().limitToLast(14).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.b.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 gifList = new ArrayList<>();
                 firstItem = true;
-                for (com.google.firebase.b.a_2 ds : dataSnapshot.d()) {
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
                     GifItem item = new GifItem();
 
                     // Only the first child of the snapshot sets lastKey.
                     if(firstItem){
 
-                        lastKey = ds.c().toString();
+                        lastKey = ds.getKey().toString();
                         firstItem = false;
                     }
 
-                    item.setKey(ds.c());
-                    item.setName(ds.c().toString());
-                    item.setUrl(ds.a().toString());
+                    item.setKey(ds.getKey());
+                    item.setName(ds.getKey().toString());
+                    item.setUrl(ds.getValue().toString());
                     gifList.add(item);
                 }
 
@@ -165,7 +166,7 @@ public class SubCategoryFragment extends AppCompatActivity {
 
             // A failure hides the progress bar set by showProgress and says so.
             @Override
-            public void a(b_2 firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
 
                 hideProgress();
                 Toast.makeText(SubCategoryFragment.this, "Gifs could not be loaded", Toast.LENGTH_LONG).show();
@@ -180,24 +181,24 @@ public class SubCategoryFragment extends AppCompatActivity {
 
         // lastKey from the previous batch is the query cursor. It is overwritten below even if
         // this batch is rejected.
-        e_2.a().b().a(category).c().b(lastKey).a(14).a(new j() {
+        FirebaseDatabase.getInstance().getReference().child(category).orderByKey().endAt(lastKey).limitToLast(14).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.b.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
 
                 firstItem = true;
                 ArrayList<GifItem> tempList = new ArrayList<>();
-                for (com.google.firebase.b.a_2 ds : dataSnapshot.d()) {
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
                     if(firstItem){
 
-                        lastKey = ds.c().toString();
+                        lastKey = ds.getKey().toString();
                         firstItem = false;
                     }
                     GifItem item = new GifItem();
-                    item.setKey(ds.c());
-                    item.setName(ds.c().toString());
-                    item.setUrl(ds.a().toString());
+                    item.setKey(ds.getKey());
+                    item.setName(ds.getKey().toString());
+                    item.setUrl(ds.getValue().toString());
                     tempList.add(item);
                 }
 
@@ -228,7 +229,7 @@ public class SubCategoryFragment extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2 firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
 
 
                 Toast.makeText(SubCategoryFragment.this, "No more item available", Toast.LENGTH_LONG).show();

@@ -1,4 +1,4 @@
-package com.google.firebase.b;
+package com.google.firebase.database;
 
 import android.app.AppGlobals;
 import android.app.Application;
@@ -8,16 +8,16 @@ import com.firebase.client.Firebase;
 /**
  * Stand-in for the Firebase database API, handing on to the served old client (com.firebase.client): the database. Its address is the app's string resource firebase_database_url.
  */
-public class e_2 {
+public class FirebaseDatabase {
 
-    public static e_2 a() {
-        return new e_2();
+    public static FirebaseDatabase getInstance() {
+        return new FirebaseDatabase();
     }
 
     /** The root reference. */
-    public d b() {
+    public DatabaseReference getReference() {
         Application app = AppGlobals.getInitialApplication();
         int url = app.getResources().getIdentifier("firebase_database_url", "string", app.getPackageName());
-        return new d(new Firebase(app.getString(url)));
+        return new DatabaseReference(new Firebase(app.getString(url)));
     }
 }

@@ -1,13 +1,13 @@
-package com.google.firebase.b;
+package com.google.firebase.database;
 
 import com.firebase.client.FirebaseError;
 
 /** Stand-in for the Firebase database API, handing on to the served old client (com.firebase.client): a failed read. */
-public class b_2 {
+public class DatabaseError {
 
     private final FirebaseError error;
 
-    b_2(FirebaseError error) {
+    DatabaseError(FirebaseError error) {
         this.error = error;
     }
 }
