@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.GlideException;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.solrevel.funnygif.R;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class DownloadedFragment extends Fragment {
     private LinearLayout downloadLayout;
     private TextView messageText;
     private SwipeRefreshLayout refreshLayout;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean adPending = false;
     private int selectedPosition = 0;
 
@@ -65,13 +65,13 @@ public class DownloadedFragment extends Fragment {
 
     private void loadAd(){
 
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private boolean showAdIfReady(){
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -108,8 +108,8 @@ public class DownloadedFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         // Prepare an intertstitial ad and load it.
-        interstitialAd = new g(getActivity());
-        interstitialAd.a(getResources().getString(R.string.intertialid));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
         titleText.setText("You have't give a permission");
         // Retry hides the prompt and lists files without checking FunnyApp.permissionGranted
         // again.
@@ -120,17 +120,17 @@ public class DownloadedFragment extends Fragment {
                 refreshList();
             }
         });
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Both callbacks clear adPending before opening, so one tap opens the viewer at most
             // once.
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 if(adPending) {
 
@@ -141,7 +141,7 @@ public class DownloadedFragment extends Fragment {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 if(adPending){
 

@@ -31,11 +31,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.VideoOptions;
 import com.solrevel.funnygif.R;
 
 import java.io.File;
@@ -73,13 +73,13 @@ public class GifViewFragment extends AppCompatActivity {
      * Headline, body and call to action are always filled; other assets hide as INVISIBLE when
      * absent, keeping their layout space. The layout must contain every ad_ view id used below.
      */
-    private void populateNativeAd(j nativeAd) {
+    private void populateNativeAd(UnifiedNativeAd nativeAd) {
       UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
             .inflate(R.layout.unifiednativeads, null);
-      nativeAd.j().a(new com.google.android.gms.ads.j.a() {
+      nativeAd.getVideoController().setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
         @Override
-        public void d() {
-          super.d();
+        public void onVideoEnd() {
+          super.onVideoEnd();
         }
       });
       // Set the media view.
@@ -97,45 +97,45 @@ public class GifViewFragment extends AppCompatActivity {
 
       // Set new ad assets from nativeAd to the custom ad view.
 
-    ((TextView)adView.getHeadlineView()).setText(nativeAd.a());
-    ((TextView)adView.getBodyView()).setText(nativeAd.c());
-    ((Button)adView.getCallToActionView()).setText(nativeAd.e());
+    ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+    ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+    ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-    com.google.android.gms.ads.formats.b.b_2 icon = nativeAd.d();
+    com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
     if (icon == null) {
         adView.getIconView().setVisibility(View.INVISIBLE);
     } else {
         ((ImageView)adView.getIconView()).setImageDrawable(
-                icon.a());
+                icon.getDrawable());
         adView.getIconView().setVisibility(View.VISIBLE);
     }
    
-    if (nativeAd.i() == null) {
+    if (nativeAd.getPrice() == null) {
         adView.getPriceView().setVisibility(View.INVISIBLE);
     } else {
         adView.getPriceView().setVisibility(View.VISIBLE);
-        ((TextView)adView.getPriceView()).setText(nativeAd.i());
+        ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
     }
    
-    if (nativeAd.h() == null) {
+    if (nativeAd.getStore() == null) {
         adView.getStoreView().setVisibility(View.INVISIBLE);
     } else {
         adView.getStoreView().setVisibility(View.VISIBLE);
-        ((TextView)adView.getStoreView()).setText(nativeAd.h());
+        ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
     }
    
-    if (nativeAd.g() == null) {
+    if (nativeAd.getStarRating() == null) {
         adView.getStarRatingView().setVisibility(View.INVISIBLE);
     } else {
         ((RatingBar)adView.getStarRatingView())
-                .setRating(nativeAd.g().floatValue());
+                .setRating(nativeAd.getStarRating().floatValue());
         adView.getStarRatingView().setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.f() == null) {
+    if (nativeAd.getAdvertiser() == null) {
         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
     } else {
-        ((TextView)adView.getAdvertiserView()).setText(nativeAd.f());
+        ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
 
@@ -560,7 +560,7 @@ public class GifViewFragment extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private void onNativeAdLoaded(j nativeAd) {
+    private void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
       populateNativeAd(nativeAd);
     }
     /**
@@ -568,29 +568,29 @@ public class GifViewFragment extends AppCompatActivity {
      * adContainer, on failure the callback does nothing and the placeholder stays empty.
      */
     private void loadNativeAd() {
-      k configuration =
-            new k.a()
-                  .a(false)
-                  .a();
-      com.google.android.gms.ads.formats.c options = new com.google.android.gms.ads.formats.c.a().a(configuration).a();
-      b_2.a builder =
-            new b_2.a(getApplicationContext(), this.getResources().getString(R.string.native_ad_unit_id));
+      VideoOptions configuration =
+            new VideoOptions.Builder()
+                  .setStartMuted(false)
+                  .build();
+      com.google.android.gms.ads.formats.NativeAdOptions options = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(configuration).build();
+      AdLoader.Builder builder =
+            new AdLoader.Builder(getApplicationContext(), this.getResources().getString(R.string.native_ad_unit_id));
       builder
-            .a(
-                  (j.a) nativeAd -> {
+            .forUnifiedNativeAd(
+                  (UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
                     onNativeAdLoaded(nativeAd);
                   }
             )
-            .a(
-                  new com.google.android.gms.ads.a_2() {
+            .withAdListener(
+                  new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                     }
                   }
             )
-            .a(options)
-            .a()
-            .a(new com.google.android.gms.ads.c_2.a().a());
+            .withNativeAdOptions(options)
+            .build()
+            .loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
 }

@@ -22,8 +22,8 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.GlideException;
 import com.firebase.client.Firebase;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -44,7 +44,7 @@ public class SubCategoryFragment extends AppCompatActivity {
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
     private GifAdapter adapter;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private ProgressBar progressBar;
 
     private ArrayList<GifItem> gifList = new ArrayList<>();
@@ -109,13 +109,13 @@ public class SubCategoryFragment extends AppCompatActivity {
 
     private void loadInterstitial() {
 
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private boolean showInterstitialIfReady(){
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -259,8 +259,8 @@ public class SubCategoryFragment extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         Firebase.setAndroidContext(this);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         recyclerView = (RecyclerView)findViewById(R.id.mRecycleview);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
@@ -272,19 +272,19 @@ public class SubCategoryFragment extends AppCompatActivity {
 
 
         // Prepare an intertstitial ad and load it.
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.intertialid));
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Both callbacks clear the flag before opening, so one tap opens the viewer at most
             // once.
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 if(showAdPending) {
 
@@ -295,7 +295,7 @@ public class SubCategoryFragment extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 if(showAdPending){
 

@@ -1,59 +1,53 @@
 package com.google.android.gms.ads.formats;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
  * Stand-in for the mobile ads library (no ad network here): a native ad. This one says in plain words that it stands in for an ad; icon, price, store,
  * stars and advertiser are absent.
  */
-public class j {
+public class UnifiedNativeAd {
 
-    private final com.google.android.gms.ads.j videoController = new com.google.android.gms.ads.j();
+    private final VideoController videoController = new VideoController();
 
-    /** Headline. */
-    public String a() {
+    public String getHeadline() {
         return "Ad stand-in";
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return "No ad network here: this stands in for an ad.";
     }
 
-    /** Icon. */
-    public b.b_2 d() {
+    public NativeAd.Image getIcon() {
         return null;
     }
 
-    /** Call to action. */
-    public String e() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    /** Advertiser. */
-    public String f() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** Star rating. */
-    public Double g() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public String h() {
+    public String getStore() {
         return null;
     }
 
-    /** Price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
-    public com.google.android.gms.ads.j j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
     /** Hears that a native ad loaded. */
-    public interface a {
-        void a(j nativeAd);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd);
     }
 }

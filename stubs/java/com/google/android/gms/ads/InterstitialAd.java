@@ -8,37 +8,37 @@ import android.os.Looper;
  * Stand-in for the mobile ads library (no ad network here): an interstitial ad. A request loads it at once; showing it uses it up, and its listener
  * hears on the main thread that it was closed.
  */
-public class g {
+public class InterstitialAd {
 
-    private a_2 listener = new a_2();
+    private AdListener listener = new AdListener();
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Its ad unit; any name does. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
-        listener.a();
+        listener.onAdLoaded();
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.c();
+                listener.onAdClosed();
             }
         });
     }
