@@ -3,8 +3,8 @@ package com.google.firebase.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.firebase.c.a;
-import com.google.firebase.c.b;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import org.junit.Test;
 
@@ -25,46 +25,46 @@ public class EventBusTest {
         };
     }
 
-    private b<Object> handler(String name) {
-        return event -> log.add(name + " got " + event.a().getSimpleName());
+    private EventHandler<Object> handler(String name) {
+        return event -> log.add(name + " got " + event.getType().getSimpleName());
     }
 
     @Test
     public void eventsWaitForTheDrainThenGoStraightToTheHandlersOfTheirTypeOnTheirExecutors() {
-        m bus = new m(executor("default"));
-        bus.a(String.class, handler("strings"));
-        bus.a(Integer.class, executor("own"), handler("numbers"));
+        EventBus bus = new EventBus(executor("default"));
+        bus.subscribe(String.class, handler("strings"));
+        bus.subscribe(Integer.class, executor("own"), handler("numbers"));
 
-        bus.a(new a<>(String.class));
+        bus.publish(new Event<>(String.class));
         assertEquals(List.of(), log);
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         assertEquals(List.of("default", "strings got String"), log);
 
         log.clear();
-        bus.a(new a<>(Integer.class));
-        bus.a(new a<>(Long.class));
-        bus.a();
+        bus.publish(new Event<>(Integer.class));
+        bus.publish(new Event<>(Long.class));
+        bus.enablePublishingAndFlushPending();
         assertEquals(List.of("own", "numbers got Integer"), log);
     }
 
     @Test
     public void aHandlerSubscribedAgainIsCalledOnceOnItsNewExecutor() {
-        m bus = new m(executor("default"));
-        b<Object> handler = handler("strings");
-        bus.a(String.class, handler);
-        bus.a(String.class, executor("new"), handler);
-        bus.a();
+        EventBus bus = new EventBus(executor("default"));
+        EventHandler<Object> handler = handler("strings");
+        bus.subscribe(String.class, handler);
+        bus.subscribe(String.class, executor("new"), handler);
+        bus.enablePublishingAndFlushPending();
 
-        bus.a(new a<>(String.class));
+        bus.publish(new Event<>(String.class));
         assertEquals(List.of("new", "strings got String"), log);
     }
 
     @Test
     public void nullArgumentsThrow() {
-        m bus = new m(executor("default"));
-        assertThrows(NullPointerException.class, () -> bus.a((a<?>) null));
-        assertThrows(NullPointerException.class, () -> bus.a(null, handler("strings")));
-        assertThrows(NullPointerException.class, () -> bus.a(String.class, null));
-        assertThrows(NullPointerException.class, () -> bus.a(String.class, null, handler("strings")));
+        EventBus bus = new EventBus(executor("default"));
+        assertThrows(NullPointerException.class, () -> bus.publish(null));
+        assertThrows(NullPointerException.class, () -> bus.subscribe(null, handler("strings")));
+        assertThrows(NullPointerException.class, () -> bus.subscribe(String.class, null));
+        assertThrows(NullPointerException.class, () -> bus.subscribe(String.class, null, handler("strings")));
     }
 }

@@ -13,17 +13,17 @@ public class LazyProviderTest {
 
     @Test
     public void theFactoryIsAskedOnceWithTheContainerAndANullAnswerIsKept() {
-        d container = new d() {
+        ComponentContainer container = new ComponentContainer() {
         };
-        List<d> asked = new ArrayList<>();
-        o<String> provider = new o<>(given -> {
+        List<ComponentContainer> asked = new ArrayList<>();
+        Lazy<String> provider = new Lazy<>(given -> {
             asked.add(given);
             return null;
         }, container);
 
         assertEquals(List.of(), asked);
-        assertNull(provider.a());
-        assertNull(provider.a());
+        assertNull(provider.get());
+        assertNull(provider.get());
         assertEquals(List.of(container), asked);
     }
 }

@@ -1,15 +1,15 @@
-package com.google.firebase.c;
+package com.google.firebase.events;
 
 /** Stand-in for a type of Firebase's component runtime: an event of a type. */
-public class a<T> {
+public class Event<T> {
 
     private final Class<T> type;
 
-    public a(Class<T> type) {
+    public Event(Class<T> type) {
         this.type = type;
     }
 
-    public Class<T> a() {
+    public Class<T> getType() {
         return type;
     }
 }

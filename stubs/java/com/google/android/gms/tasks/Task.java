@@ -1,5 +1,5 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 /** Stand-in for Google Play services' task, which Firebase's token API names (a type only). */
-public class g<TResult> {
+public class Task<TResult> {
 }

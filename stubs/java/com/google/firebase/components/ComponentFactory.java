@@ -1,7 +1,7 @@
 package com.google.firebase.components;
 
 /** Stand-in for a type of Firebase's component runtime: a factory that makes its instance from the container. */
-public interface f<T> {
+public interface ComponentFactory<T> {
 
-    T a(d container);
+    T create(ComponentContainer container);
 }
