@@ -68,7 +68,7 @@ public class CategoryFragment extends Fragment {
                         // The child value is used as the image URL and the child key as the name.
                         // That name later becomes the "category" extra.
                         item.setUrl(ds.getValue().toString());
-                        item.setName(ds.getKey().toString());
+                        item.setName(ds.getKey());
                         categories.add(item);
                     }
 
@@ -122,15 +122,15 @@ public class CategoryFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.categoryfragment,container,false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.mRecycleview);
+        recyclerView = view.findViewById(R.id.mRecycleview);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        progressBar  = (ProgressBar)view.findViewById(R.id.progressBar);
-        errorLayout = (LinearLayout)view.findViewById(R.id.lldownloadfile);
-        Button retryButton = (Button)view.findViewById(R.id.buttonretry);
-        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        progressBar  = view.findViewById(R.id.progressBar);
+        errorLayout = view.findViewById(R.id.lldownloadfile);
+        Button retryButton = view.findViewById(R.id.buttonretry);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
 
 
@@ -245,8 +245,8 @@ public class CategoryFragment extends Fragment {
             private CategoryHolder(View view) {
                 super(view);
 
-                nameText = (TextView)view.findViewById(R.id.txtcategory);
-                imageView = (ImageView)view.findViewById(R.id.gifview);
+                nameText = view.findViewById(R.id.txtcategory);
+                imageView = view.findViewById(R.id.gifview);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

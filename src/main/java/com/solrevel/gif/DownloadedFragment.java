@@ -98,12 +98,12 @@ public class DownloadedFragment extends Fragment {
         // This reuses the category layout. Here lldownloadfile serves as the permission prompt,
         // and titleText holds its message.
         View view = inflater.inflate(R.layout.categoryfragment,container,false);
-        messageText = (TextView)view.findViewById(R.id.txtdownloadmessage);
-        recyclerView = (RecyclerView)view.findViewById(R.id.mRecycleview);
-        downloadLayout = (LinearLayout)view.findViewById(R.id.lldownloadfile);
-        titleText = (TextView)view.findViewById(R.id.txtfragment);
-        Button retryButton = (Button)view.findViewById(R.id.buttonretry);
-        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        messageText = view.findViewById(R.id.txtdownloadmessage);
+        recyclerView = view.findViewById(R.id.mRecycleview);
+        downloadLayout = view.findViewById(R.id.lldownloadfile);
+        titleText = view.findViewById(R.id.txtfragment);
+        Button retryButton = view.findViewById(R.id.buttonretry);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
@@ -193,7 +193,7 @@ public class DownloadedFragment extends Fragment {
      * for a missing folder or a read error, gives an empty list.
      */
     public ArrayList<FileItem> listGifFiles(File f){
-       ArrayList<FileItem> files = new ArrayList();
+       ArrayList<FileItem> files = new ArrayList<>();
 
 
 
@@ -209,12 +209,12 @@ public class DownloadedFragment extends Fragment {
 
 
         // newest files first
-        Collections.sort(files, new Comparator() {
+        Collections.sort(files, new Comparator<FileItem>() {
             @Override
-            public int compare(Object first, Object second) {
+            public int compare(FileItem first, FileItem second) {
 
-                Long firstValue = ((FileItem)first).getFile().lastModified();
-                Long secondValue = ((FileItem)second).getFile().lastModified();
+                Long firstValue = first.getFile().lastModified();
+                Long secondValue = second.getFile().lastModified();
                 // The arguments are swapped to sort descending: modification times 200 and 100 put
                 // the 200 file first.
                 return secondValue.compareTo(firstValue);
@@ -311,8 +311,8 @@ public class DownloadedFragment extends Fragment {
             private FileHolder(View view) {
                 super(view);
 
-                progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
-                imageView = (ImageView)view.findViewById(R.id.ivImage);
+                progressBar = view.findViewById(R.id.progressBar);
+                imageView = view.findViewById(R.id.ivImage);
             }
         }
 

@@ -32,7 +32,6 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.VideoOptions;
@@ -83,7 +82,7 @@ public class GifViewFragment extends AppCompatActivity {
         }
       });
       // Set the media view.
-      adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+      adView.setMediaView(adView.findViewById(R.id.ad_media));
 
       // Set other ad assets
       adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -232,7 +231,7 @@ public class GifViewFragment extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
         adContainer = findViewById(R.id.fl_adplaceholder);
-        viewPager = (ViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
         FunnyApp.getInstance().gifViewFragment = this;
         // Extras are required: without them getString below throws, and "Data" must be an
         // ArrayList of GifItem.
@@ -545,8 +544,8 @@ public class GifViewFragment extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller sees success for a back press too.
-        setResult(-1);
+        // The caller sees success for a back press too.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -577,7 +576,7 @@ public class GifViewFragment extends AppCompatActivity {
             new AdLoader.Builder(getApplicationContext(), this.getResources().getString(R.string.native_ad_unit_id));
       builder
             .forUnifiedNativeAd(
-                  (UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+                  nativeAd -> {
                     onNativeAdLoaded(nativeAd);
                   }
             )

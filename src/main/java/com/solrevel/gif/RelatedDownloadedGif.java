@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,12 @@ public class RelatedDownloadedGif extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.relateddownloadedgif);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 
         final ArrayList<FileItem> files = (ArrayList<FileItem>) getIntent().getSerializableExtra("Data");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpPager);
+        ViewPager viewPager = findViewById(R.id.vpPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -149,12 +149,12 @@ public class SubCategoryFragment extends AppCompatActivity {
                     // Only the first child of the snapshot sets lastKey.
                     if(firstItem){
 
-                        lastKey = ds.getKey().toString();
+                        lastKey = ds.getKey();
                         firstItem = false;
                     }
 
                     item.setKey(ds.getKey());
-                    item.setName(ds.getKey().toString());
+                    item.setName(ds.getKey());
                     item.setUrl(ds.getValue().toString());
                     gifList.add(item);
                 }
@@ -192,12 +192,12 @@ public class SubCategoryFragment extends AppCompatActivity {
 
                     if(firstItem){
 
-                        lastKey = ds.getKey().toString();
+                        lastKey = ds.getKey();
                         firstItem = false;
                     }
                     GifItem item = new GifItem();
                     item.setKey(ds.getKey());
-                    item.setName(ds.getKey().toString());
+                    item.setName(ds.getKey());
                     item.setUrl(ds.getValue().toString());
                     tempList.add(item);
                 }
@@ -248,7 +248,7 @@ public class SubCategoryFragment extends AppCompatActivity {
 
         category = getIntent().getStringExtra("category");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.topbar);
+        Toolbar toolbar = findViewById(R.id.topbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button
@@ -258,12 +258,12 @@ public class SubCategoryFragment extends AppCompatActivity {
         getSupportActionBar().setTitle(category);
         toolbar.setTitleTextColor(Color.WHITE);
         Firebase.setAndroidContext(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView)findViewById(R.id.mRecycleview);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.mRecycleview);
+        progressBar = findViewById(R.id.progressBar);
         layoutManager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.two);
@@ -462,8 +462,8 @@ public class SubCategoryFragment extends AppCompatActivity {
 
                 super(itemView);
 
-                progressBar = (ProgressBar)itemView.findViewById(R.id.progressBar);
-                imageView = (ImageView)itemView.findViewById(R.id.my_image_view);
+                progressBar = itemView.findViewById(R.id.progressBar);
+                imageView = itemView.findViewById(R.id.my_image_view);
                 imageView.setOnClickListener(this);
             }
             @Override
