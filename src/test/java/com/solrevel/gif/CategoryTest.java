@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The category tab (jobs 2–4) against the database stand-in. */
+/** The category tab against the database stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Downloaded tab (jobs 12 and 13) over the "Funny Gif" folder. */
+/** The Downloaded tab over the "Funny Gif" folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedTest {
 

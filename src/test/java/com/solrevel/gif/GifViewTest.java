@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The viewer (jobs 8–11), opened from the "Cats" grid at its second cell, g16, whose GIF is
+ * The viewer, opened from the "Cats" grid at its second cell, g16, whose GIF is
  * stubs/server/gifs/red.gif.
  */
 @RunWith(RobolectricTestRunner.class)

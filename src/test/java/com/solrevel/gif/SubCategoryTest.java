@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A category's grid (jobs 5–7) against the database stand-in, whose "Cats" holds g01 to g17. */
+/** A category's grid against the database stand-in, whose "Cats" holds g01 to g17. */
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoryTest {
 

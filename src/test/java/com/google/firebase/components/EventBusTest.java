@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** The event bus (job 15), used as Firebase's component runtime uses it. */
+/** The event bus, used as Firebase's component runtime uses it. */
 public class EventBusTest {
 
     private final List<String> log = new ArrayList<>();

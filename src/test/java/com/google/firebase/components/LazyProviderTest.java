@@ -8,7 +8,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The lazy provider (job 16), made as Firebase's component runtime makes it. */
+/** The lazy provider, made as Firebase's component runtime makes it. */
 public class LazyProviderTest {
 
     @Test
